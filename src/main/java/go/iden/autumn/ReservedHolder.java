@@ -1,0 +1,3 @@
+package go.iden.autumn;
+
+public final class ReservedHolder {}
