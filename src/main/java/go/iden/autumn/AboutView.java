@@ -34,9 +34,8 @@ class AboutView extends ScrollView {
     }
 
     AboutView(Context context, AttributeSet attributeSet, int defStyleAttr) {
-        super(context, attributeSet, defStyleAttr); {
-            buildLayout();
-        }
+        super(context, attributeSet, defStyleAttr);
+        buildLayout();
     }
 
     private final View createHeader() {
@@ -84,15 +83,13 @@ class AboutView extends ScrollView {
         linearLayout = new LinearLayout(context);
         p = dpToPx(context, 20);
         linearLayout.setPadding(p, p, p, p);
-        linearLayout.setOrientation(LinearLayout.VERTICAL); {
-            addView(linearLayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            linearLayout.addView(createHeader(), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); {
-                lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                lp.topMargin = dpToPx(context, infoTopMargin);
-                lp.bottomMargin = dpToPx(context, infoBottomMargin);
-            }
-            linearLayout.addView(createInfoSection(), lp);
-        }
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        addView(linearLayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        linearLayout.addView(createHeader(), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        lp.topMargin = dpToPx(context, infoTopMargin);
+        lp.bottomMargin = dpToPx(context, infoBottomMargin);
+        linearLayout.addView(createInfoSection(), lp);
         linearLayout.addView(createButtonBar(), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
