@@ -1,6 +1,7 @@
 package go.iden.autumn;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
@@ -59,7 +60,7 @@ class AboutView extends ScrollView {
 
         lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int m = dpToPx(context, 16);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             lp.setMarginStart(m);
         } else {
             lp.leftMargin = m;
@@ -140,9 +141,9 @@ class AboutView extends ScrollView {
 
         // Positive buttons get white text on a filled rounded background
         if (positive) {
-            button.setTextColor(0xFFFFFFFF);
+            button.setTextColor(Color.WHITE);
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 button.setBackground(createButtonBackground(linearLayout.getContext()));
             } else {
                 button.setBackgroundDrawable(createButtonBackground(linearLayout.getContext()));
